@@ -1,0 +1,7 @@
+package org.jalrenor.mc.common.util;
+
+public class StringUtils {
+    public static boolean isBlank(String value) {
+        return value == null || value.isBlank();
+    }
+}
